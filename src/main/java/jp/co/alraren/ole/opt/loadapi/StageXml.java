@@ -53,7 +53,7 @@ public class StageXml
 	public static HashMap wComboSettings = new HashMap();
 
 	// Combo 各マーク比率
-	public static HashMap comboRatios = new HashMap();
+	public static HashMap<String, Integer> comboRatios = new HashMap();
 
 	// Combo マーク色別比率とポイント
 	public static SparseIntArray comboWhiteMarks = new SparseIntArray();
@@ -63,7 +63,7 @@ public class StageXml
 	public static SparseIntArray comboRainbowMarks = new SparseIntArray();
 
 	// WCombo 各マーク比率 キーは comboRatios と同様
-	public static HashMap wComboRatios = new HashMap();
+	public static HashMap<String, Integer> wComboRatios = new HashMap();
 
 	// WCombo マーク色別比率とポイント
 	public static SparseIntArray wComboWhiteMarks = new SparseIntArray();

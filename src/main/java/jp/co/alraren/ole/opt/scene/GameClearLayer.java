@@ -11,7 +11,7 @@ import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCSequence;
-import org.cocos2d.actions.interval.a_2;
+import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.nodes.CCAnimation;
@@ -183,7 +183,7 @@ public class GameClearLayer extends SceneLayer {
         CCCallFunc recall2 = CCCallFunc.action(this, "actAnimation2");
         // Timeline: wait 0.1s, play 0.3s of frames, wait 0.5s, then show results. The total score
         // is added 1.2s after that.
-        reiraAction = CCSequence.actions(a_2.a(0.1f), reira01, a_2.a(0.5f), recall2);
+        reiraAction = CCSequence.actions(CCDelayTime.action(0.1f), reira01, CCDelayTime.action(0.5f), recall2);
 
         saveStageCleared();
     }
@@ -400,7 +400,7 @@ public class GameClearLayer extends SceneLayer {
             clearSprite.runAction(reiraAction); // アニメーション開始
 
             CCSprite hairSprite = (CCSprite)getChildByTag(5);
-            hairSprite.runAction(CCSequence.actions(a_2.a(0.16f), CCCallFunc.action(this, "actVisibleOn")));  // アホ毛表示
+            hairSprite.runAction(CCSequence.actions(CCDelayTime.action(0.16f), CCCallFunc.action(this, "actVisibleOn")));  // アホ毛表示
 
             super.onEnterTransitionDidFinish();
         }

@@ -123,7 +123,7 @@ public class GameoverLayer extends CustomColorLayer {
 
 			// CS数値表示
 			CCBitmapFontAtlas numberCs = CCBitmapFontAtlas.bitmapFontAtlas(
-					String.format("%d", StageXml.csValue),
+					String.format("%d", StageXml.clearTarget),
 					imagePaths[8]);
 			numberCs.setScale(scale);
 			numberCs.setPosition(getLeftOffsetPoint(720, 264, numberCs.getContentSize()));
@@ -144,7 +144,7 @@ public class GameoverLayer extends CustomColorLayer {
 
 			// １回のスコア
 			CCBitmapFontAtlas numberSs = CCBitmapFontAtlas.bitmapFontAtlas(
-					String.format("%d", Common.stageScore),
+					String.format("%d", Common.stageNumber),
 					imagePaths[9]);
 			numberSs.setScale(scale);
 
@@ -157,7 +157,7 @@ public class GameoverLayer extends CustomColorLayer {
 
 			// トータルスコア
 			CCBitmapFontAtlas numberTs = CCBitmapFontAtlas.bitmapFontAtlas(
-					String.format("%d", Common.totalScore),
+					String.format("%d", Common.comboCount),
 					imagePaths[10]);
 			numberTs.setScale(scale);
 			numberTs.setPosition(getLeftOffsetPoint(630, 380, numberTs.getContentSize()));
@@ -229,12 +229,12 @@ public class GameoverLayer extends CustomColorLayer {
 		Utils.log("addTotalScore");
 		// This mutates the shared total, so this must run exactly once per game over; unscheduling
 		// below stops a second add on the next tick.
-		Common.totalScore += Common.stageScore;
+		Common.comboCount += Common.stageNumber;
 
 		CCBitmapFontAtlas numberTs =
 				(CCBitmapFontAtlas)resultLayer.getChildByTag(10);
 		numberTs.setString(
-				String.format("%d", Common.totalScore));
+				String.format("%d", Common.comboCount));
 		// Repositioning after setString keeps the number's left edge at 630 as its width changes
 		// with digit count.
 		numberTs.setPosition(getLeftOffsetPoint(630, 380, numberTs.getContentSize()));

@@ -120,7 +120,7 @@ public class SendResultLayer extends SceneLayer {
         // propagates out of the constructor.
         try {
             FileInputStream fis = CCDirector.theApp.openFileInput("ranking.xml");
-            String readString = Utils.streamToString(fis);
+            String readString = Utils.readStream(fis);
             Utils.log("readString = " + readString);
             XmlFetcher.parseRankingXml(readString);
             existsRanking = true;

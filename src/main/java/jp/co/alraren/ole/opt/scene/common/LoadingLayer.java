@@ -169,7 +169,7 @@ public class LoadingLayer extends SceneLayer {
                 nextScene = Stage4Layer.create();
                 break;
             case 4:
-                nextScene = Stage5Layer.createScene();
+                nextScene = Stage5Layer.create();
                 break;
             default:
                 break;

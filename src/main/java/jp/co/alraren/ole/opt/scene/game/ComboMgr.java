@@ -69,8 +69,8 @@ public class ComboMgr extends DefaultManager {
 		// The same sprite is registered with each mode, so changing its texture or visibility
 		// affects all modes.
 		prm_clipNode.addNormalModeChild(comboBg, 11, 87877);
-		prm_clipNode.addRensaModeChild(comboBg, 11, 87877);
-		prm_clipNode.addWRensaModeChild(comboBg, 11, 87877);
+		prm_clipNode.addRollModeChild(comboBg, 11, 87877);
+		prm_clipNode.addWRollModeChild(comboBg, 11, 87877);
 
 		// combo label
 		this.comboCountLabel =
@@ -93,8 +93,8 @@ public class ComboMgr extends DefaultManager {
 				toSpritePosition(
 						140, 0,
 						timeBg.getContentSize()));
-		prm_clipNode.addRensaModeChild(timeBg, 10, 87877);
-		prm_clipNode.addWRensaModeChild(timeBg, 10, 87877);
+		prm_clipNode.addRollModeChild(timeBg, 10, 87877);
+		prm_clipNode.addWRollModeChild(timeBg, 10, 87877);
 		
 		// Starts empty; addCombo fills it in rensa and wrensa modes.
 		this.comboLabel = CCBitmapFontAtlas.bitmapFontAtlas("", "image/num/num_combo_r_wr-hd.fnt");
@@ -103,8 +103,8 @@ public class ComboMgr extends DefaultManager {
 				toScreenPoint(
 						384,
 						34));
-		prm_clipNode.addRensaModeChild(comboLabel, 11, 76458);
-		prm_clipNode.addWRensaModeChild(comboLabel, 11, 76458);
+		prm_clipNode.addRollModeChild(comboLabel, 11, 76458);
+		prm_clipNode.addWRollModeChild(comboLabel, 11, 76458);
 		
 		// The cast expects an Integer under the "time" key, otherwise it throws.
 		timeLeft = (Integer) StageXml.comboSettings.get("time");
@@ -116,8 +116,8 @@ public class ComboMgr extends DefaultManager {
 		timeLabel.setPosition(
 				toScreenPoint(
 						234, 34));
-		prm_clipNode.addRensaModeChild(timeLabel, 10, 99856);
-		prm_clipNode.addWRensaModeChild(timeLabel, 10, 99856);
+		prm_clipNode.addRollModeChild(timeLabel, 10, 99856);
+		prm_clipNode.addWRollModeChild(timeLabel, 10, 99856);
 		// Must run after every label exists, because resetCombo touches comboCountLabel and
 		// comboBg.
 		resetCombo();

@@ -54,7 +54,7 @@ public class HitEffectMgr extends DefaultManager {
 
 		//シーケンス作成
 		sequence = CCSequence.actions(
-				org.cocos2d.actions.interval.a_2.a(0.15f),
+				org.cocos2d.actions.interval.CCDelayTime.action(0.15f),
 				CCCallFunc.action(this, "actOpacityMax"), 
 				ccAnimate,
 				CCCallFunc.action(this, "actOpacityZero"));

@@ -4,7 +4,7 @@ import jp.co.alraren.ole.opt.scene.GameLayer;
 
 import org.cocos2d.actions.instant.CCCallFunc;
 import org.cocos2d.actions.interval.CCSequence;
-import org.cocos2d.actions.interval.e;
+import org.cocos2d.actions.interval.CCMoveBy;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.types.CGPoint;
 
@@ -57,13 +57,13 @@ public class MarksMgr extends DefaultManager
 	{
 		// After the 1 s move, actUpToErase frees the mark back to the pool and removes it from its
 		// parent.
-		return CCSequence.actions( e.a( 1.0f, CGPoint.ccp(
+		return CCSequence.actions( CCMoveBy.action( 1.0f, CGPoint.ccp(
 						0, 200 ) ), CCCallFunc.action( mark, "actUpToErase" ) );
 	}
 
 	public CCSequence scrollUpAction()
 	{
-		return CCSequence.actions( e.a( 2.0f, CGPoint.ccp( 0, 720 ) ), CCCallFunc
+		return CCSequence.actions( CCMoveBy.action( 2.0f, CGPoint.ccp( 0, 720 ) ), CCCallFunc
 				.action( this, "actCallback" ) );
 	}
 

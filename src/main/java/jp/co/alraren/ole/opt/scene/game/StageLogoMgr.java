@@ -112,8 +112,8 @@ public class StageLogoMgr extends DefaultManager {
 		// alert.
 		alertLogo.setVisible(true);
 		alertLogo.runAction(CCRepeatForever.action(CCSequence.actions(
-				org.cocos2d.actions.interval.b.a(0.1F),
-				org.cocos2d.actions.interval.c.a(0.1F))));		
+				org.cocos2d.actions.interval.CCFadeOut.action(0.1F),
+				org.cocos2d.actions.interval.CCFadeIn.action(0.1F))));		
 	}
 	
 	/** モードに合わせてロゴを切り替えます. */

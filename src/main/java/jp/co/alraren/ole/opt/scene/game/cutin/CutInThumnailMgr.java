@@ -3,11 +3,11 @@ package jp.co.alraren.ole.opt.scene.game.cutin;
 import jp.co.alraren.ole.opt.scene.game.DefaultManager;
 
 import org.cocos2d.actions.ease.CCEaseAction;
-import org.cocos2d.actions.ease.n;
-import org.cocos2d.actions.ease.p;
+import org.cocos2d.actions.ease.CCEaseSineIn;
+import org.cocos2d.actions.ease.CCEaseSineOut;
 import org.cocos2d.actions.interval.CCMoveTo;
 import org.cocos2d.actions.interval.CCSequence;
-import org.cocos2d.actions.interval.a_2;
+import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.extensions.scroll.CCClipNode;
 import org.cocos2d.nodes.CCTextureCache;
 
@@ -38,11 +38,11 @@ public class CutInThumnailMgr extends DefaultManager {
 		// It starts at the right edge (x 960) and eases in over 0.1s. After a 1.3s pause it moves
 		// off to x -740. The whole run lasts 1.5s, the same as the delay in ModeCutInLayer.show.
 		thumbnail.setPosition(toSpritePosition(960, 488, thumbnail.getContentSize()));
-		CCEaseAction act1 = p.action(
+		CCEaseAction act1 = CCEaseSineOut.action(
 				CCMoveTo.action(.1f, toSpritePosition(110, 488, thumbnail.getContentSize())));
-		CCEaseAction act2 = n.action(
+		CCEaseAction act2 = CCEaseSineIn.action(
 				CCMoveTo.action(.1f, toSpritePosition(-740, 488, thumbnail.getContentSize())));
-		CCSequence seq = CCSequence.actions(act1, a_2.a(1.3f), act2);
+		CCSequence seq = CCSequence.actions(act1, CCDelayTime.action(1.3f), act2);
 		thumbnail.runAction(seq);
 	}
 }

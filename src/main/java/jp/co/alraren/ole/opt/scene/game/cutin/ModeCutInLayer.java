@@ -5,7 +5,7 @@ import jp.co.alraren.ole.opt.utils.Utils;
 
 import org.cocos2d.actions.instant.CCCallFunc;
 import org.cocos2d.actions.interval.CCSequence;
-import org.cocos2d.actions.interval.a_2;
+import org.cocos2d.actions.interval.CCDelayTime;
 
 public class ModeCutInLayer extends CustomColorLayer {
 
@@ -32,7 +32,7 @@ public class ModeCutInLayer extends CustomColorLayer {
 		// After 1.5s the layer hides itself and resumes the game, which matches the length of the
 		// thumbnail animation. actResumeGame is found by name, so renaming it breaks this
 		// callback.
-		runAction(CCSequence.actions(a_2.a(1.5f), CCCallFunc.action(this, "actResumeGame")));
+		runAction(CCSequence.actions(CCDelayTime.action(1.5f), CCCallFunc.action(this, "actResumeGame")));
 	}
 
 	private CutInThumnailMgr thumbnailMgr;

@@ -2,11 +2,11 @@ package jp.co.alraren.ole.opt.scene.game.cutin;
 
 import jp.co.alraren.ole.opt.scene.game.DefaultManager;
 
-import org.cocos2d.actions.ease.n;
-import org.cocos2d.actions.ease.p;
+import org.cocos2d.actions.ease.CCEaseSineIn;
+import org.cocos2d.actions.ease.CCEaseSineOut;
 import org.cocos2d.actions.interval.CCMoveTo;
 import org.cocos2d.actions.interval.CCSequence;
-import org.cocos2d.actions.interval.a_2;
+import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.extensions.scroll.CCClipNode;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCTextureCache;
@@ -39,9 +39,9 @@ public class ReiraCutInMgr extends DefaultManager {
 		// then holds for 0.2s.
 		sprite.setPosition(toScreenPoint(1200, 320));
 		CCSequence seq = CCSequence.actions(
-				p.action(CCMoveTo.action(0.3f, toScreenPoint(680, 320))),
-				n.action(CCMoveTo.action(1f, toScreenPoint(500, 320))),
-				a_2.a(0.2f));
+				CCEaseSineOut.action(CCMoveTo.action(0.3f, toScreenPoint(680, 320))),
+				CCEaseSineIn.action(CCMoveTo.action(1f, toScreenPoint(500, 320))),
+				CCDelayTime.action(0.2f));
 		sprite.runAction(seq);
 	}
 

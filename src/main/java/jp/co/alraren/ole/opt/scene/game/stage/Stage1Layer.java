@@ -10,7 +10,7 @@ import jp.co.alraren.ole.opt.scene.game.CharacterMgr;
 import jp.co.alraren.ole.opt.scene.game.StageLogoMgr;
 import jp.co.alraren.ole.opt.utils.Utils;
 
-import org.cocos2d.layers.a_2;
+import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.types.CGRect;
@@ -34,11 +34,11 @@ public class Stage1Layer extends GameLayer {
 	/**
 	 * 画面内に収まる最大の３：２領域を中央に置いたレイヤーを持つノードを作る
 	 */
-	public static a_2 create() {
+	public static CCScene create() {
 		// Grows a 3:2 rectangle in steps of 3x2 until one side reaches the screen edge, then
 		// centres it. For example, on an 800x480 screen the result is 720x480 at (40, 0). The
 		// final step can push a side a pixel or two past the screen.
-		a_2 screen = a_2.node_2();
+		CCScene screen = CCScene.node();
 		
 		CGSize win = CCDirector.sharedDirector().displaySize();
 
