@@ -1,0 +1,38 @@
+package jp.co.alraren.ole.opt.utils;
+
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * ログ出力とストリーム読み込みのユーティリティ
+ */
+public class Utils {
+
+	private static final String TAG = "OPT";
+
+	public static void log(String message) {
+		Log.d(TAG, message);
+	}
+
+	/**
+	 * ストリームを最後まで UTF-8 の文字列として読む(読み込み失敗は実行時例外)
+	 */
+	public static String readStream(InputStream stream) {
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int length;
+			while ((length = stream.read(buffer)) != -1) {
+				out.write(buffer, 0, length);
+			}
+			stream.close();
+			return new String(out.toByteArray(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
