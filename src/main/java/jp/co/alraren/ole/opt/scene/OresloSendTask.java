@@ -1,10 +1,6 @@
 package jp.co.alraren.ole.opt.scene;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
-import org.cocos2d.nodes.CCDirector;
+import jp.co.alraren.ole.opt.utils.Utils;
 
 /**
  * ランキング送信ダイアログの OK で UI スレッドに投げられる。ネットワークがなければその旨を出し、
@@ -20,8 +16,7 @@ public class OresloSendTask implements Runnable {
 
 	@Override
 	public void run() {
-		NetworkInfo network = ((ConnectivityManager) CCDirector.theApp.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		if (network == null || !network.isConnected()) {
+		if (!Utils.isOnline()) {
 			layer.showResultMessage(SendResultLayer.offlineMessage, null);
 		} else {
 			layer.showProgress();

@@ -1,10 +1,6 @@
 package jp.co.alraren.ole.opt.scene;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
-import org.cocos2d.nodes.CCDirector;
+import jp.co.alraren.ole.opt.utils.Utils;
 
 /**
  * TitleLayer.onEnter で UI スレッドに投げられる。ネットワークがあればランキングを取得する。
@@ -19,8 +15,7 @@ public class TitleLayerRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		NetworkInfo network = ((ConnectivityManager) CCDirector.theApp.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		if (network != null && network.isConnected()) {
+		if (Utils.isOnline()) {
 			owner.startRankingSync();
 		}
 	}

@@ -1,13 +1,10 @@
 package jp.co.alraren.ole.opt.scene;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
 import jp.co.alraren.ole.opt.MainActivity;
 import jp.co.alraren.ole.opt.common.Common;
 import jp.co.alraren.ole.opt.sns.TweetTask;
 import jp.co.alraren.ole.opt.sns.TwitterDialog;
+import jp.co.alraren.ole.opt.utils.Utils;
 
 import org.cocos2d.nodes.CCDirector;
 
@@ -32,8 +29,7 @@ public class TweetScoreTask implements Runnable {
 
 	@Override
 	public void run() {
-		NetworkInfo network = ((ConnectivityManager) CCDirector.theApp.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		if (network == null || !network.isConnected()) {
+		if (!Utils.isOnline()) {
 			layer.showPostedMessage(SendResultLayer.offlineMessage);
 		} else if (TweetTask.hasToken()) {
 			new TweetTask(layer.tweetListener).execute(text());

@@ -1,11 +1,16 @@
 package jp.co.alraren.ole.opt.utils;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+
+import org.cocos2d.nodes.CCDirector;
 
 /**
  * ログ出力とストリーム読み込みのユーティリティ
@@ -34,5 +39,13 @@ public class Utils {
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/**
+	 * ネットワークに繋がっているか
+	 */
+	public static boolean isOnline() {
+		NetworkInfo network = ((ConnectivityManager) CCDirector.theApp.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return network != null && network.isConnected();
 	}
 }
