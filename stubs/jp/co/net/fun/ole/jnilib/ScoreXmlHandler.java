@@ -13,7 +13,7 @@ public class ScoreXmlHandler extends DefaultHandler {
 
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes) {
-		if ("ranking".equals(localName)) {
+		if ("ranking".equals(qName)) {
 			highScore = Integer.parseInt(attributes.getValue("highscore"));
 			rank = Integer.parseInt(attributes.getValue("rank"));
 		}

@@ -1,24 +1,21 @@
 package jp.co.net.fun.ole.jnilib;
 
-import java.io.StringReader;
+import android.util.Xml;
 
-import javax.xml.parsers.SAXParserFactory;
-
-import org.xml.sax.InputSource;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * 他社ライブラリ jnilib の XmlFetcher の代わり(自作の小さな代替)。
  */
 public class XmlFetcher {
 	/**
-	 * ランキングXMLを ScoreXmlHandler で読む。android.util.Xml.parse はネイティブの Expat を使い
-	 * Robolectric では動かないため、同じ SAX を javax.xml.parsers で使う。
+	 * ランキングXMLを ScoreXmlHandler で読む(読めなければ IllegalArgumentException)。
 	 */
 	public static void parseRankingXml(String xml) {
 		try {
-			SAXParserFactory factory = SAXParserFactory.newInstance();
-			factory.setNamespaceAware(true);
-			factory.newSAXParser().parse(new InputSource(new StringReader(xml)), new ScoreXmlHandler());
+			Xml.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), Xml.Encoding.UTF_8,
+					new ScoreXmlHandler());
 		} catch (Exception e) {
 			throw new IllegalArgumentException(e);
 		}
