@@ -51,10 +51,6 @@ public class SoundEngine {
 		paused = true;
 	}
 
-	public void resumeSound() {
-		paused = false;
-	}
-
 	/** 鳴っている曲なら止める。 */
 	public void realesSound(int id) {
 		if (sound == id) {

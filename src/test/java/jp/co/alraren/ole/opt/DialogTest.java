@@ -104,6 +104,12 @@ public class DialogTest extends GameTestSupport {
 		assertEquals(Intent.ACTION_MAIN, started.getAction());
 		assertEquals(OTHER_APP + ".SplashActivity", started.getComponent().getClassName());
 		assertNull(title.getChildByTag(100));
+
+		// 戻ってきたらタイトルのメニューがまた押せる
+		controller.pause().resume();
+		advance(0.1);
+		tap(item(title, 8, 3));
+		assertTrue("戻ったときメニューが押せる", SoundEngine.sharedEngine().isMute());
 	}
 
 	@Test

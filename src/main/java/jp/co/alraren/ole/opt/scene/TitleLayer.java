@@ -601,6 +601,7 @@ public class TitleLayer extends SceneLayer {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setClassName("jp.co.alraren.ole", "jp.co.alraren.ole.SplashActivity");
 			CCDirector.theApp.startActivity(intent);
+			menu.setIsTouchEnabled(true);
 		} else {
 			addChild(new TitleLayer$BlackLayer(this, "俺スロアプリを", "ダウンロードしますか？"), 100, 100);
 		}
