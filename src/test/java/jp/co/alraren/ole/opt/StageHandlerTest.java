@@ -10,6 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import jp.co.alraren.ole.opt.loadapi.ButtonPlacements;
 import jp.co.alraren.ole.opt.loadapi.StageHandler;
 import jp.co.alraren.ole.opt.loadapi.StageXml;
 
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * StageHandler の規則: 区分と色ごとの Marks はそれぞれの表へ、新しい読み込みは空の表から。
+ * StageHandler の規則: 区分と色ごとの Marks はそれぞれの表へ、新しい読み込みは空の表(と空のボタン位置)から。
  */
 @RunWith(RobolectricTestRunner.class)
 public class StageHandlerTest {
@@ -81,9 +82,11 @@ public class StageHandlerTest {
 
 		// 二度目: Combo と WCombo のない短いステージ。前の値は残らない
 		parse("<Stage time=\"30\" clear=\"500\"><Normal max_combo=\"5\" interval=\"2\">"
-				+ colour("White", -1, 10) + "</Normal></Stage>");
+				+ colour("White", -1, 10) + "</Normal><Position x=\"120\" y=\"80\"/></Stage>");
 		assertEquals(30, StageXml.stageTime);
 		assertMarks("normal", StageXml.normalMarks, 10);
+		assertEquals(1, ButtonPlacements.getCount());
+		assertEquals(0.25f, ButtonPlacements.getPoint(0).x, 0);
 		SparseIntArray[] others = { StageXml.comboWhiteMarks, StageXml.comboPinkMarks,
 				StageXml.comboRainbowMarks, StageXml.wComboWhiteMarks, StageXml.wComboPinkMarks,
 				StageXml.wComboRainbowMarks };

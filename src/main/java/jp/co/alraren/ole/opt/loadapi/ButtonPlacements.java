@@ -32,9 +32,14 @@ public class ButtonPlacements {
 				((CGPoint) points.get(offset)).y * heightMargin);
 	}
 	
+	public static void clear()
+	{
+		points = null;
+	}
+
 	/**
 	 * The list is created lazily on the first add; getCount and getPoint throw if no point was
-	 * ever added.
+	 * added since the last clear.
 	 */
 	public static void addPoint(int x, int y)
 	{

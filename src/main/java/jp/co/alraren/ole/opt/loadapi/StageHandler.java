@@ -113,7 +113,7 @@ public class StageHandler extends DefaultHandler {
 		StageXml.clearTarget = 0;
 		StageXml.maxCombo = 0;
 		StageXml.interval = 0;
-		// ButtonPlacements is not cleared here, so positions from repeated parses accumulate.
+		ButtonPlacements.clear();
 		super.startDocument();
 	}
 

@@ -76,10 +76,8 @@ public class SendResultLayer$BlackLayer extends CCColorLayer
     CCMenuItemImage localCCMenuItem2 = CCMenuItemImage.item(SendResultLayer.dialogImages[1], SendResultLayer.dialogImages[2], SendResultLayer.dialogImages[1], this, "cancel");
     localCCMenuItem1.setScale(this.parentLayer.scale);
     localCCMenuItem2.setScale(this.parentLayer.scale);
-    // Both buttons are placed using the cancel button's size, which assumes the two images are the
-    // same size.
     localCGSize = localCCMenuItem2.getContentSize();
-    localCCMenuItem1.setPosition(this.parentLayer.toScreenPointPlusHalfSize(208.0F, 318.0F, localCGSize));
+    localCCMenuItem1.setPosition(this.parentLayer.toScreenPointPlusHalfSize(208.0F, 318.0F, localCCMenuItem1.getContentSize()));
     localCCMenuItem2.setPosition(this.parentLayer.toScreenPointPlusHalfSize(508.0F, 318.0F, localCGSize));
     this.menu = CCMenu.menu(new CCMenuItemImage[] { localCCMenuItem1, localCCMenuItem2 });
     this.menu.setPosition(0.0F, 0.0F);

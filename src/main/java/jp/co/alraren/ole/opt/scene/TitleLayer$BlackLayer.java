@@ -82,7 +82,7 @@ public class TitleLayer$BlackLayer extends CCColorLayer {
 			cancelButton.setScale(owner.scale);
 			
 			okButton.setPosition(owner.toScreenPointPlusHalfSize(208, 318,
-					cancelButton.getContentSize()));
+					okButton.getContentSize()));
 			cancelButton.setPosition(owner.toScreenPointPlusHalfSize(508, 318,
 					cancelButton.getContentSize()));
 

@@ -100,7 +100,8 @@ public class HitEffectMgr extends DefaultManager {
 	}
 
 	public void play() {
-		// The same sequence object is run on every play.
+		// The same sequence object is run on every play, so a running one is stopped first.
+		hitEffect.stopAction(sequence);
 		hitEffect.runAction(sequence);
 	}
 

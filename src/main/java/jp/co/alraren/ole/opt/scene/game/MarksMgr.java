@@ -79,12 +79,9 @@ public class MarksMgr extends DefaultManager
 		gameLayer.addMark(mark, 6, markTag);
 	}
 
-	/**
-	 * Routes to the front layer, while showMarkOnFrontAt routes to showMark.
-	 */
 	public void showMarkAt( CGPoint pos, int type )
 	{
-		showMarkOnFront( pos.x, pos.y, type );
+		showMark( pos.x, pos.y, type );
 	}
 
 	public void actCallback()
@@ -122,6 +119,6 @@ public class MarksMgr extends DefaultManager
 
 	public void showMarkOnFrontAt( CGPoint pos, int type )
 	{
-		showMark( pos.x, pos.y, type );
+		showMarkOnFront( pos.x, pos.y, type );
 	}
 }

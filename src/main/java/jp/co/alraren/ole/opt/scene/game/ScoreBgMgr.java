@@ -80,9 +80,8 @@ public class ScoreBgMgr extends DefaultManager
 		int markB = markA + SparseIntArray.get( 30, 0 );
 		int markC = markB + SparseIntArray.get( 77, 0 );
 
-		// Both ends of the range can be drawn. A missing key weighs 0, so that mark is skipped,
-		// except when all earlier weights are also 0 and random lands on 0.
-		int random = MathLib.random( 0, markC );
+		// Both ends of the range can be drawn. A missing key weighs 0, so that mark is skipped.
+		int random = MathLib.random( 1, markC );
 
 		if ( random <= mark1 )
 		{
@@ -133,8 +132,7 @@ public class ScoreBgMgr extends DefaultManager
 			return MARK_TYPE_C;
 		}
 
-		// Fallback when random exceeds the total; all weights 0 gives random 0, which returns 1
-		// above.
+		// Fallback when random exceeds the total.
 		return 1;
 	}
 	

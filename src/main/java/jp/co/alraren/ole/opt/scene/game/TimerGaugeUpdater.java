@@ -27,11 +27,10 @@ class TimerGaugeUpdater implements UpdateCallback
 	{
 		if (mgr.timeLeft > 0)
 		{
-			mgr.timeLeft -= dt;
+			mgr.timeLeft = Math.max(0, mgr.timeLeft - dt);
 			CGRect rect = mgr.gauge.getTextureRect();
 			// The gauge width is the texture width times the fraction of time left. For example,
-			// with 30 seconds total and 15 left, it is half the texture width. If the last tick
-			// drops timeLeft below zero, the width goes negative for that one frame.
+			// with 30 seconds total and 15 left, it is half the texture width.
 			mgr.gauge.setTextureRect(CGRect.make(rect.origin.x, rect.origin.y, mgr.timeLeft / StageXml.stageTime * (float)mgr.gauge.getTexture().getWidth(), rect.size.height));
 			// The position is computed again from the new content size so the bar keeps its left
 			// edge while it shrinks.

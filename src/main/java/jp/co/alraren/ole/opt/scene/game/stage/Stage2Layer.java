@@ -3,6 +3,7 @@ package jp.co.alraren.ole.opt.scene.game.stage;
 import android.util.Xml;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import jp.co.alraren.ole.opt.loadapi.StageHandler;
 import jp.co.alraren.ole.opt.scene.GameLayer;
@@ -72,9 +73,9 @@ public class Stage2Layer extends GameLayer {
 	
 	@Override
 	public void loadStage() {
-		try {
+		try (InputStream in = CCDirector.sharedDirector().getActivity().getAssets().open("game_data/stage2.xml")) {
 			Xml.parse(
-					CCDirector.sharedDirector().getActivity().getAssets().open("game_data/stage2.xml")
+					in
 					, Xml.Encoding.UTF_8
 					, new StageHandler()
 					);
