@@ -81,7 +81,8 @@ public class ScoreBgMgr extends DefaultManager
 		int markC = markB + SparseIntArray.get( 77, 0 );
 
 		// Both ends of the range can be drawn. A missing key weighs 0, so that mark is skipped.
-		int random = MathLib.random( 1, markC );
+		// With every weight 0 the draw is 1, which exceeds the total and takes the fallback.
+		int random = MathLib.random( 1, Math.max( 1, markC ) );
 
 		if ( random <= mark1 )
 		{
@@ -132,7 +133,7 @@ public class ScoreBgMgr extends DefaultManager
 			return MARK_TYPE_C;
 		}
 
-		// Fallback when random exceeds the total.
+		// Fallback when random exceeds the total, as when every weight is 0.
 		return 1;
 	}
 	
