@@ -65,7 +65,7 @@ public class GameLayer extends SceneLayer {
 	 * コンストラクタ(クリップ領域はステージ側で設定する)
 	 */
 	protected GameLayer(float width, float height) {
-		super(width, height);
+		super(0, 0, width, height);
 	}
 
 	/**

@@ -28,6 +28,10 @@ public class SceneLayer extends CCClipNode {
 	protected SceneLayer(float originX, float originY) {
 
 		super();
+		// 幅と高さは画面中央に置いた場合の残り(原点の２倍を引いた分)
+		CGSize displaySize = CCDirector.sharedDirector().displaySize();
+		this.setClipRect(CGRect.make(originX, originY,
+				displaySize.width - originX * 2, displaySize.height - originY * 2));
 
 		this.setIsTouchEnabled(true);
 	}
