@@ -1,5 +1,6 @@
 package jp.co.alraren.ole.opt.scene;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -34,44 +35,43 @@ public class SendResultLayer$OresloLayer extends CustomColorLayer
   private ProgressBar progressBar = null;
   FrameLayout progressOverlay = null;
   
-  public SendResultLayer$OresloLayer(SendResultLayer paramSendResultLayer, ccColor4B paramccColor4B, SceneLayer paramSceneLayer, float paramFloat)
+  public SendResultLayer$OresloLayer(SendResultLayer parentLayer, ccColor4B color, SceneLayer layer, float scale)
   {
-    super(paramccColor4B, paramSceneLayer, paramFloat);
-    this.parentLayer = paramSendResultLayer;
-    CCSprite localCCSprite = CCSprite.sprite(SendResultLayer.dialogImages[0]);
-    localCCSprite.setScale(this.scale);
-    CGSize localCGSize = localCCSprite.getContentSize();
-    localCCSprite.setPosition(getRightOffsetPoint(126.0F, 156.0F, localCGSize));
+    super(color, layer, scale);
+    this.parentLayer = parentLayer;
+    CCSprite sprite = CCSprite.sprite(SendResultLayer.dialogImages[0]);
+    sprite.setScale(this.scale);
+    CGSize size = sprite.getContentSize();
+    sprite.setPosition(getRightOffsetPoint(126.0F, 156.0F, size));
     // Tags 0 to 3 here are reused by showResultMessage after ok removes all children.
-    addChild(localCCSprite, 0, Integer.valueOf(0));
-    localCCSprite = CCLabel.makeLabel("俺スロに", "DroidSans", 42.0F);
-    localCCSprite.setScale(this.scale);
-    localCCSprite.setPosition(toLayerPoint(490.0F, 220.0F));
-    localCCSprite.setColor(ccColor3B.ccBLACK);
-    addChild(localCCSprite, 2, Integer.valueOf(2));
-    localCCSprite = CCLabel.makeLabel("結果を送信してよろしいですか？", "DroidSans", 42.0F);
-    localCCSprite.setScale(this.scale);
-    localCCSprite.setPosition(toLayerPoint(490.0F, 275.0F));
-    localCCSprite.setColor(ccColor3B.ccBLACK);
-    addChild(localCCSprite, 3, Integer.valueOf(3));
-    CCMenuItemImage localCCMenuItem1 = CCMenuItemImage.item(SendResultLayer.dialogImages[3], SendResultLayer.dialogImages[4], SendResultLayer.dialogImages[3], this, "ok");
-    CCMenuItemImage localCCMenuItem2 = CCMenuItemImage.item(SendResultLayer.dialogImages[1], SendResultLayer.dialogImages[2], SendResultLayer.dialogImages[1], this, "no");
-    localCCMenuItem1.setScale(this.scale);
-    localCCMenuItem2.setScale(this.scale);
-    localCGSize = localCCMenuItem2.getContentSize();
-    localCCMenuItem1.setPosition(getRightOffsetPoint(208.0F, 318.0F, localCGSize));
-    localCCMenuItem2.setPosition(getRightOffsetPoint(508.0F, 318.0F, localCGSize));
-    CCMenu localCCMenu = CCMenu.menu(new CCMenuItemImage[] { localCCMenuItem1, localCCMenuItem2 });
-    localCCMenu.setPosition(0.0F, 0.0F);
-    addChild(localCCMenu, 1, Integer.valueOf(1));
+    addChild(sprite, 0, 0);
+    sprite = CCLabel.makeLabel("俺スロに", "DroidSans", 42.0F);
+    sprite.setScale(this.scale);
+    sprite.setPosition(toLayerPoint(490.0F, 220.0F));
+    sprite.setColor(ccColor3B.ccBLACK);
+    addChild(sprite, 2, 2);
+    sprite = CCLabel.makeLabel("結果を送信してよろしいですか？", "DroidSans", 42.0F);
+    sprite.setScale(this.scale);
+    sprite.setPosition(toLayerPoint(490.0F, 275.0F));
+    sprite.setColor(ccColor3B.ccBLACK);
+    addChild(sprite, 3, 3);
+    CCMenuItemImage okItem = CCMenuItemImage.item(SendResultLayer.dialogImages[3], SendResultLayer.dialogImages[4], SendResultLayer.dialogImages[3], this, "ok");
+    CCMenuItemImage noItem = CCMenuItemImage.item(SendResultLayer.dialogImages[1], SendResultLayer.dialogImages[2], SendResultLayer.dialogImages[1], this, "no");
+    okItem.setScale(this.scale);
+    noItem.setScale(this.scale);
+    size = noItem.getContentSize();
+    okItem.setPosition(getRightOffsetPoint(208.0F, 318.0F, size));
+    noItem.setPosition(getRightOffsetPoint(508.0F, 318.0F, size));
+    CCMenu menu = CCMenu.menu(okItem, noItem);
+    menu.setPosition(0.0F, 0.0F);
+    addChild(menu, 1, 1);
   }
   
 
   /**
-   * On the first call it builds a full-screen overlay with a centred spinner (gravity 17 is
-   * CENTER; -2 and -1 are WRAP_CONTENT and MATCH_PARENT) and returns. Later calls post
-   * ShowOresloProgressTask to the UI handler instead. The first call adds views directly, so it
-   * needs to be made on the UI thread.
+   * On the first call it builds a full-screen overlay with a centred spinner and returns. Later
+   * calls post ShowOresloProgressTask to the UI handler instead. The first call adds views
+   * directly, so it needs to be made on the UI thread.
    */
   final void showProgress()
   {
@@ -82,11 +82,11 @@ public class SendResultLayer$OresloLayer extends CustomColorLayer
       this.progressBar.setClickable(false);
       this.progressBar.setFocusable(false);
       this.progressBar.setVisibility(View.VISIBLE);
-      FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-      localLayoutParams.gravity = 17;
-      this.progressBar.setLayoutParams(localLayoutParams);
+      FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      layoutParams.gravity = Gravity.CENTER;
+      this.progressBar.setLayoutParams(layoutParams);
       this.progressOverlay.addView(this.progressBar);
-      CCDirector.theApp.addContentView(this.progressOverlay, new ViewGroup.LayoutParams(-1, -1));
+      CCDirector.theApp.addContentView(this.progressOverlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       return;
     }
     MainActivity.handler.post(new ShowOresloProgressTask(this));
@@ -99,11 +99,10 @@ public class SendResultLayer$OresloLayer extends CustomColorLayer
     // The payload is built by a native routine from a random value between 1 and 10 and
     // comboCount, which is passed twice. The request's result arrives through
     // OresloSendResultCallback.
-    EncryptJni localEncryptJni = new EncryptJni();
-    String str = localEncryptJni.encFromJNI(MathLib.random(1, 10), Common.comboCount, Common.comboCount, 1, EncryptParams.key);
-    ServerRequestTask localServerRequestTask = new ServerRequestTask(3, CCDirector.theApp, str);
-    localServerRequestTask.setListener(new OresloSendResultCallback(this));
-    localServerRequestTask.execute(new String[] { "" });
+    String payload = new EncryptJni().encFromJNI(MathLib.random(1, 10), Common.comboCount, Common.comboCount, 1, EncryptParams.key);
+    ServerRequestTask task = new ServerRequestTask(3, CCDirector.theApp, payload);
+    task.setListener(new OresloSendResultCallback(this));
+    task.execute("");
   }
   
 
@@ -111,48 +110,47 @@ public class SendResultLayer$OresloLayer extends CustomColorLayer
    * Rebuilds the dialog after the send. A null second line gives a single centred line; it has one
    * OK button that leads to back_ok.
    */
-  public void showResultMessage(String paramString1, String paramString2)
+  public void showResultMessage(String firstLine, String secondLine)
   {
-    CCSprite localCCSprite = CCSprite.sprite(SendResultLayer.dialogImages[0]);
-    localCCSprite.setScale(this.scale);
-    CGSize localCGSize = localCCSprite.getContentSize();
-    localCCSprite.setPosition(getRightOffsetPoint(126.0F, 156.0F, localCGSize));
-    addChild(localCCSprite, 0, Integer.valueOf(0));
-    if (paramString2 == null)
+    CCSprite sprite = CCSprite.sprite(SendResultLayer.dialogImages[0]);
+    sprite.setScale(this.scale);
+    CGSize size = sprite.getContentSize();
+    sprite.setPosition(getRightOffsetPoint(126.0F, 156.0F, size));
+    addChild(sprite, 0, 0);
+    if (secondLine == null)
     {
-      localCCSprite = CCLabel.makeLabel(paramString1, "DroidSans", 42.0F);
-      localCCSprite.setScale(this.scale);
-      localCCSprite.setPosition(toLayerPoint(483.0F, 240.0F));
-      localCCSprite.setColor(ccColor3B.ccBLACK);
-      addChild(localCCSprite, 2, Integer.valueOf(2));
+      sprite = CCLabel.makeLabel(firstLine, "DroidSans", 42.0F);
+      sprite.setScale(this.scale);
+      sprite.setPosition(toLayerPoint(483.0F, 240.0F));
+      sprite.setColor(ccColor3B.ccBLACK);
+      addChild(sprite, 2, 2);
     }
     else
     {
-      localCCSprite = CCLabel.makeLabel(paramString1, "DroidSans", 42.0F);
-      localCCSprite.setScale(this.scale);
-      localCCSprite.setPosition(toLayerPoint(483.0F, 220.0F));
-      localCCSprite.setColor(ccColor3B.ccBLACK);
-      addChild(localCCSprite, 2, Integer.valueOf(2));
-      localCCSprite = CCLabel.makeLabel(paramString2, "DroidSans", 42.0F);
-      localCCSprite.setScale(this.scale);
-      localCCSprite.setPosition(toLayerPoint(483.0F, 275.0F));
-      localCCSprite.setColor(ccColor3B.ccBLACK);
-      addChild(localCCSprite, 2, Integer.valueOf(4));
+      sprite = CCLabel.makeLabel(firstLine, "DroidSans", 42.0F);
+      sprite.setScale(this.scale);
+      sprite.setPosition(toLayerPoint(483.0F, 220.0F));
+      sprite.setColor(ccColor3B.ccBLACK);
+      addChild(sprite, 2, 2);
+      sprite = CCLabel.makeLabel(secondLine, "DroidSans", 42.0F);
+      sprite.setScale(this.scale);
+      sprite.setPosition(toLayerPoint(483.0F, 275.0F));
+      sprite.setColor(ccColor3B.ccBLACK);
+      addChild(sprite, 2, 4);
     }
-    CCMenuItemImage localCCMenuItem = CCMenuItemImage.item(SendResultLayer.dialogImages[3], SendResultLayer.dialogImages[4], SendResultLayer.dialogImages[3], this, "back_ok");
-    localCCMenuItem.setScale(this.scale);
-    CCMenu localCCMenu;
-    localCCMenuItem.setPosition(toLayerPoint(483.0F, 358.0F));
-    localCCMenu = CCMenu.menu(new CCMenuItemImage[] { localCCMenuItem });
-    localCCMenu.setPosition(0.0F, 0.0F);
-    addChild(localCCMenu, 3, Integer.valueOf(3));
+    CCMenuItemImage okItem = CCMenuItemImage.item(SendResultLayer.dialogImages[3], SendResultLayer.dialogImages[4], SendResultLayer.dialogImages[3], this, "back_ok");
+    okItem.setScale(this.scale);
+    okItem.setPosition(toLayerPoint(483.0F, 358.0F));
+    CCMenu menu = CCMenu.menu(okItem);
+    menu.setPosition(0.0F, 0.0F);
+    addChild(menu, 3, 3);
   }
   
   /**
    * Closes the dialog and hands control back to the parent: clears the dark layer, re-enables the
    * menu and resets actionStarted. All three must happen, or the result screen stays locked.
    */
-  public void back_ok(Object paramObject)
+  public void back_ok(Object sender)
   {
     SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.se_select);
     removeAllChildren(true);
@@ -162,7 +160,7 @@ public class SendResultLayer$OresloLayer extends CustomColorLayer
     removeSelf();
   }
   
-  public void no(Object paramObject)
+  public void no(Object sender)
   {
     SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.se_select);
     removeAllChildren(true);
@@ -176,7 +174,7 @@ public class SendResultLayer$OresloLayer extends CustomColorLayer
    * Children are cleared but the layer and the dark overlay stay, so the result message can be
    * drawn here later. The send itself is posted to the UI handler.
    */
-  public void ok(Object paramObject)
+  public void ok(Object sender)
   {
     SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.se_select);
     removeAllChildren(true);

@@ -30,71 +30,70 @@ public class SendResultLayer$TwitterLayer extends CustomColorLayer
   MainActivity$onPauseListener pauseListener;
   TwitterDialog$DialogListener dialogListener;
   
-  public SendResultLayer$TwitterLayer(SendResultLayer paramSendResultLayer,ccColor4B paramccColor4B, SceneLayer paramSceneLayer, float paramFloat)
+  public SendResultLayer$TwitterLayer(SendResultLayer parentLayer,ccColor4B color, SceneLayer layer, float scale)
   {
-    super(paramccColor4B, paramSceneLayer, paramFloat);
-    this.parentLayer = paramSendResultLayer;
+    super(color, layer, scale);
+    this.parentLayer = parentLayer;
     this.tweetListener = new TwitterTweetListener(this);
     this.pauseListener = new TwitterDialogPauseListener(this);
     this.dialogListener = new TwitterDialogResultListener(this);
 
 
-    CCSprite localCCSprite = CCSprite.sprite(SendResultLayer.dialogImages[0]);
-    localCCSprite.setScale(this.scale);
-    CGSize localCGSize = localCCSprite.getContentSize();
-    localCCSprite.setPosition(getRightOffsetPoint(126.0F, 156.0F, localCGSize));
-    addChild(localCCSprite, 0, Integer.valueOf(0));
-    CCLabel localCCLabel = CCLabel.makeLabel("Twitterに", "DroidSans", 42.0F);
-    localCCLabel.setScale(this.scale);
-    localCCLabel.setPosition(toLayerPoint(490.0F, 220.0F));
-    localCCLabel.setColor(ccColor3B.ccBLACK);
-    addChild(localCCLabel, 2, Integer.valueOf(2));
-    localCCLabel = CCLabel.makeLabel("結果を投稿してよろしいですか？", "DroidSans", 42.0F);
-    localCCLabel.setScale(this.scale);
-    localCCLabel.setPosition(toLayerPoint(490.0F, 275.0F));
-    localCCLabel.setColor(ccColor3B.ccBLACK);
-    addChild(localCCLabel, 3, Integer.valueOf(3));
-    CCMenuItemImage localCCMenuItem1 = CCMenuItemImage.item(SendResultLayer.dialogImages[3], SendResultLayer.dialogImages[4], SendResultLayer.dialogImages[3], this, "ok");
-    CCMenuItemImage localCCMenuItem2 = CCMenuItemImage.item(SendResultLayer.dialogImages[1], SendResultLayer.dialogImages[2], SendResultLayer.dialogImages[1], this, "no");
-    localCCMenuItem1.setScale(this.scale);
-    localCCMenuItem2.setScale(this.scale);
-    localCGSize = localCCMenuItem2.getContentSize();
-    localCCMenuItem1.setPosition(getRightOffsetPoint(208.0F, 318.0F, localCGSize));
-    localCCMenuItem2.setPosition(getRightOffsetPoint(508.0F, 318.0F, localCGSize));
-    CCMenu localCCMenu = CCMenu.menu(new CCMenuItemImage[] { localCCMenuItem1, localCCMenuItem2 });
-    localCCMenu.setPosition(0.0F, 0.0F);
-    addChild(localCCMenu, 1, Integer.valueOf(1));
+    CCSprite sprite = CCSprite.sprite(SendResultLayer.dialogImages[0]);
+    sprite.setScale(this.scale);
+    CGSize size = sprite.getContentSize();
+    sprite.setPosition(getRightOffsetPoint(126.0F, 156.0F, size));
+    addChild(sprite, 0, 0);
+    CCLabel label = CCLabel.makeLabel("Twitterに", "DroidSans", 42.0F);
+    label.setScale(this.scale);
+    label.setPosition(toLayerPoint(490.0F, 220.0F));
+    label.setColor(ccColor3B.ccBLACK);
+    addChild(label, 2, 2);
+    label = CCLabel.makeLabel("結果を投稿してよろしいですか？", "DroidSans", 42.0F);
+    label.setScale(this.scale);
+    label.setPosition(toLayerPoint(490.0F, 275.0F));
+    label.setColor(ccColor3B.ccBLACK);
+    addChild(label, 3, 3);
+    CCMenuItemImage okItem = CCMenuItemImage.item(SendResultLayer.dialogImages[3], SendResultLayer.dialogImages[4], SendResultLayer.dialogImages[3], this, "ok");
+    CCMenuItemImage noItem = CCMenuItemImage.item(SendResultLayer.dialogImages[1], SendResultLayer.dialogImages[2], SendResultLayer.dialogImages[1], this, "no");
+    okItem.setScale(this.scale);
+    noItem.setScale(this.scale);
+    size = noItem.getContentSize();
+    okItem.setPosition(getRightOffsetPoint(208.0F, 318.0F, size));
+    noItem.setPosition(getRightOffsetPoint(508.0F, 318.0F, size));
+    CCMenu menu = CCMenu.menu(okItem, noItem);
+    menu.setPosition(0.0F, 0.0F);
+    addChild(menu, 1, 1);
   }
   
   /**
    * Shows a single-line result with one OK button that goes to back_ok.
    */
-  public void showPostedMessage(String paramString)
+  public void showPostedMessage(String message)
   {
-    CCSprite localCCSprite = CCSprite.sprite(SendResultLayer.dialogImages[0]);
-    localCCSprite.setScale(this.scale);
-    CGSize localCGSize = localCCSprite.getContentSize();
-    localCCSprite.setPosition(getRightOffsetPoint(126.0F, 156.0F, localCGSize));
-    addChild(localCCSprite, 0, Integer.valueOf(0));
-    localCCSprite = CCLabel.makeLabel(paramString, "DroidSans", 42.0F);
-    localCCSprite.setScale(this.scale);
-    localCCSprite.setPosition(toLayerPoint(483.0F, 240.0F));
-    localCCSprite.setColor(ccColor3B.ccBLACK);
-    addChild(localCCSprite, 2, Integer.valueOf(2));
-    CCMenuItemImage localCCMenuItem = CCMenuItemImage.item(SendResultLayer.dialogImages[3], SendResultLayer.dialogImages[4], SendResultLayer.dialogImages[3], this, "back_ok");
-    localCCMenuItem.setScale(this.scale);
-    CCMenu localCCMenu;
-    localCCMenuItem.setPosition(toLayerPoint(483.0F, 358.0F));
-    localCCMenu = CCMenu.menu(new CCMenuItemImage[] { localCCMenuItem });
-    localCCMenu.setPosition(0.0F, 0.0F);
-    addChild(localCCMenu, 3, Integer.valueOf(3));
+    CCSprite sprite = CCSprite.sprite(SendResultLayer.dialogImages[0]);
+    sprite.setScale(this.scale);
+    CGSize size = sprite.getContentSize();
+    sprite.setPosition(getRightOffsetPoint(126.0F, 156.0F, size));
+    addChild(sprite, 0, 0);
+    sprite = CCLabel.makeLabel(message, "DroidSans", 42.0F);
+    sprite.setScale(this.scale);
+    sprite.setPosition(toLayerPoint(483.0F, 240.0F));
+    sprite.setColor(ccColor3B.ccBLACK);
+    addChild(sprite, 2, 2);
+    CCMenuItemImage okItem = CCMenuItemImage.item(SendResultLayer.dialogImages[3], SendResultLayer.dialogImages[4], SendResultLayer.dialogImages[3], this, "back_ok");
+    okItem.setScale(this.scale);
+    okItem.setPosition(toLayerPoint(483.0F, 358.0F));
+    CCMenu menu = CCMenu.menu(okItem);
+    menu.setPosition(0.0F, 0.0F);
+    addChild(menu, 3, 3);
   }
   
   /**
    * Same closing steps as in the send dialog; leaving any of them out would keep the parent menu
    * locked.
    */
-  public void back_ok(Object paramObject)
+  public void back_ok(Object sender)
   {
     SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.se_select);
     removeAllChildren(true);
@@ -104,7 +103,7 @@ public class SendResultLayer$TwitterLayer extends CustomColorLayer
     removeSelf();
   }
   
-  public void no(Object paramObject)
+  public void no(Object sender)
   {
     SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.se_select);
     removeAllChildren(true);
@@ -118,7 +117,7 @@ public class SendResultLayer$TwitterLayer extends CustomColorLayer
    * The layer and the parent's dark overlay stay while TweetScoreTask runs on the UI handler.
    * showPostedMessage later redraws into this same layer.
    */
-  public void ok(Object paramObject)
+  public void ok(Object sender)
   {
     SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.se_select);
     removeAllChildren(true);
