@@ -1,5 +1,6 @@
 package jp.co.alraren.ole.opt.scene.common;
 
+import jp.co.alraren.ole.opt.R;
 import jp.co.alraren.ole.opt.common.Common;
 import jp.co.alraren.ole.opt.scene.SceneLayer;
 import jp.co.alraren.ole.opt.utils.Utils;
@@ -167,7 +168,7 @@ public class GameStartLayer extends SceneLayer {
         addChild(characterOverlay,2,2);
         addChild(menu,6,6);
 
-        soundId = 2130968585;
+        soundId = R.raw.bgm_stage_start;
     }
 
     @Override
@@ -237,7 +238,7 @@ public class GameStartLayer extends SceneLayer {
     public void sendGameCallBackMain(float dt){
         // Unscheduled at once so the scene change runs a single time.
         unschedule("sendGameCallBackMain");
-        SoundEngine.sharedEngine().playEffect(CCDirector.theApp,2130968594);
+        SoundEngine.sharedEngine().playEffect(CCDirector.theApp,R.raw.se_start);
         CCDirector.sharedDirector().replaceScene(
                 CCFadeTransition.transition(1.0f, TurnAroundAnimation.createScene()));
     }

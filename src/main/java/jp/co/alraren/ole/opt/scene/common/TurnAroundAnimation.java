@@ -1,5 +1,6 @@
 package jp.co.alraren.ole.opt.scene.common;
 
+import jp.co.alraren.ole.opt.R;
 import jp.co.alraren.ole.opt.scene.SceneLayer;
 
 import org.cocos2d.actions.base.CCRepeatForever;
@@ -135,7 +136,7 @@ public class TurnAroundAnimation extends SceneLayer {
         flutterAnimate = CCAnimate.action(0.2f, idle, true);
 
         // Sound Setting
-        soundId = 2130968581;
+        soundId = R.raw.bgm_opening;
         // Preloaded here rather than in onEnter, so it happens even when entry is skipped while
         // paused.
         SoundEngine.sharedEngine().preloadSound(CCDirector.theApp, soundId);

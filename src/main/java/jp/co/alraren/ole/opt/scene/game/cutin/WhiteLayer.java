@@ -1,5 +1,6 @@
 package jp.co.alraren.ole.opt.scene.game.cutin;
 
+import jp.co.alraren.ole.opt.R;
 import jp.co.alraren.ole.opt.common.Common;
 import jp.co.alraren.ole.opt.scene.GameLayer;
 import jp.co.alraren.ole.opt.utils.Utils;
@@ -83,7 +84,7 @@ public class WhiteLayer extends CustomColorLayer{
 			Utils.log("effectVolume = " + SoundEngine.sharedEngine().getEffectsVolume());
 			// The effect plays only while Common.soundEnabled is false.
 			if (!Common.soundEnabled) {
-				SoundEngine.sharedEngine().playEffect(CCDirector.theApp, 2130968589);
+				SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.se_count);
 			}
 		}
 	}

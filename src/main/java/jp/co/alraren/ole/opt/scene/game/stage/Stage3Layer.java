@@ -5,6 +5,7 @@ import android.util.Xml;
 import java.io.IOException;
 import java.io.InputStream;
 
+import jp.co.alraren.ole.opt.R;
 import jp.co.alraren.ole.opt.loadapi.StageHandler;
 import jp.co.alraren.ole.opt.scene.GameLayer;
 import jp.co.alraren.ole.opt.scene.game.CharacterMgr;
@@ -94,7 +95,7 @@ public class Stage3Layer extends GameLayer {
 		} else {
 			stageLogoMgr = new StageLogoMgr(this, scale, 2);
 			changeState(0);			
-			soundResId = 2130968577;
+			soundResId = R.raw.bgm_stage3;
 		}
 	}
 	
