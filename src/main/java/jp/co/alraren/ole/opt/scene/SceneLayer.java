@@ -1,5 +1,7 @@
 package jp.co.alraren.ole.opt.scene;
 
+import jp.co.alraren.ole.opt.common.Common;
+
 import org.cocos2d.extensions.scroll.CCClipNode;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGPoint;
@@ -62,8 +64,8 @@ public class SceneLayer extends CCClipNode {
 		clipOrigin = this.getClipRect().origin;
 
 		// ゲーム画面サイズは960*640と仮定
-		return CGPoint.make(x / 960 * clipSize.width + clipOrigin.x,
-				(640 - y) / 640 * clipSize.height + clipOrigin.y);
+		return CGPoint.make(x / Common.designWidth * clipSize.width + clipOrigin.x,
+				(Common.designHeight - y) / Common.designHeight * clipSize.height + clipOrigin.y);
 	}
 
 	/**
@@ -110,7 +112,7 @@ public class SceneLayer extends CCClipNode {
 	protected float getScreenScale() {
 
 		// Scale is relative to the 640-high game screen, e.g. a 1280-high window gives 2.0.
-		return CCDirector.sharedDirector().winSize().height / 640;
+		return CCDirector.sharedDirector().winSize().height / Common.designHeight;
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package jp.co.alraren.ole.opt.scene.game;
 
+import jp.co.alraren.ole.opt.common.Common;
+
 import org.cocos2d.extensions.scroll.CCClipNode;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGPoint;
@@ -30,10 +32,9 @@ public class DefaultManager {
 	protected CGPoint toScreenPoint(float x, float y) {
 		// Flips y from a top-left origin to a bottom-left one: on a 480x320 clip at (0, 0), layout
 		// point (480, 160) maps to (240, 240).
-		CGPoint result = CGPoint.make(
-				x / 960.0f * clipSize.width + clipOrigin.x,
-				(640.0f - y) / 640.0f * clipSize.height + clipOrigin.y);
-		return result;
+		return CGPoint.make(
+				x / Common.designWidth * clipSize.width + clipOrigin.x,
+				(Common.designHeight - y) / Common.designHeight * clipSize.height + clipOrigin.y);
 	}
 	
 	/**
@@ -62,7 +63,7 @@ public class DefaultManager {
 	 * The x half of toScreenPoint: with a clip width of 480 at x 0, 960 maps to 480.
 	 */
 	protected float toScreenX(float prm_x) {
-		return prm_x / 960.0f * clipSize.width + clipOrigin.x;
+		return prm_x / Common.designWidth * clipSize.width + clipOrigin.x;
 	}
 
 }

@@ -1,5 +1,6 @@
 package jp.co.alraren.ole.opt.scene.game.cutin;
 
+import jp.co.alraren.ole.opt.common.Common;
 import jp.co.alraren.ole.opt.scene.SceneLayer;
 
 import org.cocos2d.layers.CCColorLayer;
@@ -38,8 +39,8 @@ public class CustomColorLayer extends CCColorLayer {
 	 * with y up. For example, with a clip of 480x320 at (0,0), (480,160) maps to (240,240).
 	 */
 	protected CGPoint toLayerPoint(float x, float y) {
-		return CGPoint.make(x / 960f * clipSize.width + clipOrigin.x,
-				(640 - y) / 640f * clipSize.height + clipOrigin.y);
+		return CGPoint.make(x / Common.designWidth * clipSize.width + clipOrigin.x,
+				(Common.designHeight - y) / Common.designHeight * clipSize.height + clipOrigin.y);
 	}
 
 	/**

@@ -52,8 +52,8 @@ public class WhiteLayer extends CustomColorLayer{
 	
 	@Override
 	protected CGPoint toLayerPoint(float x, float y) {
-		return CGPoint.make((x / 960f) * clipSize.width + clipOrigin.x,
-				(640 - y) / 640f * clipSize.height + clipOrigin.y);
+		return CGPoint.make((x / Common.designWidth) * clipSize.width + clipOrigin.x,
+				(Common.designHeight - y) / Common.designHeight * clipSize.height + clipOrigin.y);
 	}
 	
 	@Override
