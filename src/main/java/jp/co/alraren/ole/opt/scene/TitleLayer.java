@@ -130,11 +130,11 @@ public class TitleLayer extends SceneLayer {
 	}
 	
 	final void openMarketPage(String pName) {
-			Uri marketURi = Uri.parse("market://details?id=" + pName);
-	        Intent _intent = new Intent(Intent.ACTION_VIEW, marketURi);
-			_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			Uri marketUri = Uri.parse("market://details?id=" + pName);
+	        Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        
-	        CCDirector.theApp.startActivity(_intent);
+	        CCDirector.theApp.startActivity(intent);
 	}
 	
 	/**
@@ -320,11 +320,8 @@ public class TitleLayer extends SceneLayer {
 		soundSwitch.setPosition(toScreenPointPlusHalfSize(0, 560,
 				soundSwitch.getContentSize()));		
 		
-		int buttonTag; 
 		// Tag 1111 is how musicON_OFF finds this item inside the menu.
-		buttonTag = 1111;
-
-		soundSwitch.setTag(buttonTag);
+		soundSwitch.setTag(1111);
 		menu = CCMenu.menu(oresloStart, gameStart, helpStart, soundSwitch);
 		menu.setPosition(0, 0);
 		// Touch starts disabled so buttons cannot fire during the enter fade.
@@ -499,18 +496,18 @@ public class TitleLayer extends SceneLayer {
 			SoundEngine.sharedEngine().unmute();
 			// Reached through menu tag 8 and item tag 1111. Both tags must stay in step with
 			// initLayers.
-			CCMenuItemImage item1 = (CCMenuItemImage)((CCMenu)getChildByTag(8)).getChildByTag(1111);
-			item1.setDisabledImage(CCSprite.sprite(buttonImages[7]));
-			item1.setNormalImage(CCSprite.sprite(buttonImages[7]));
-			item1.setSelectedImage(CCSprite.sprite(buttonImages[7]));
+			CCMenuItemImage soundSwitch = (CCMenuItemImage)((CCMenu)getChildByTag(8)).getChildByTag(1111);
+			soundSwitch.setDisabledImage(CCSprite.sprite(buttonImages[7]));
+			soundSwitch.setNormalImage(CCSprite.sprite(buttonImages[7]));
+			soundSwitch.setSelectedImage(CCSprite.sprite(buttonImages[7]));
 		} else {
 			preferences.putBoolean("mute", true);
 			Common.soundEnabled = true;
 			SoundEngine.sharedEngine().mute();
-			CCMenuItemImage item1 = (CCMenuItemImage)((CCMenu)getChildByTag(8)).getChildByTag(1111);
-			item1.setDisabledImage(CCSprite.sprite(buttonImages[6]));
-			item1.setNormalImage(CCSprite.sprite(buttonImages[6]));
-			item1.setSelectedImage(CCSprite.sprite(buttonImages[6]));
+			CCMenuItemImage soundSwitch = (CCMenuItemImage)((CCMenu)getChildByTag(8)).getChildByTag(1111);
+			soundSwitch.setDisabledImage(CCSprite.sprite(buttonImages[6]));
+			soundSwitch.setNormalImage(CCSprite.sprite(buttonImages[6]));
+			soundSwitch.setSelectedImage(CCSprite.sprite(buttonImages[6]));
 		}
 		preferences.commit();
 	}
