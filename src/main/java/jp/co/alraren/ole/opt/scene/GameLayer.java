@@ -198,7 +198,7 @@ public class GameLayer extends SceneLayer {
 		HandMgr.pickHandType(gameMode);
 		handMgr.playIfIdle();
 		int type = gameMode == 0 ? scoreBgMgr.rollBasicMark()
-				: gameMode == 1 ? scoreBgMgr.pickMarkForWhiteHand() : scoreBgMgr.pickMarkForPinkHand();
+				: gameMode == 1 ? scoreBgMgr.rollComboMark() : scoreBgMgr.rollWComboMark();
 		marksMgr.showMarkAt(point, type);
 		// 1～10はそのまま、11は30点、12は77点
 		addScore(type == ScoreBgMgr.MARK_TYPE_B ? 30 : type == ScoreBgMgr.MARK_TYPE_C ? 77 : type);

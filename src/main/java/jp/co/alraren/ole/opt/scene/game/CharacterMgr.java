@@ -100,7 +100,7 @@ public class CharacterMgr extends DefaultManager {
 	 * @return	animation
 	 */
 	private CCAnimation createAnimation(float prm_baseScale) {
-		CCAnimation ccanimation = CCAnimation.animation("animation");
+		CCAnimation anim = CCAnimation.animation("animation");
 		// Common.playerScore selects the stage here: 0 to 4 map to stage1Type to stage5Type.
 		switch (Common.playerScore) {
 		case stage1Type:
@@ -117,7 +117,7 @@ public class CharacterMgr extends DefaultManager {
 					// Frames are cached under their file path, so a later stage load with the same
 					// path shares that key.
 					CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrame(frame, stage1Frames[idx]);
-					ccanimation.addFrame(frame);	
+					anim.addFrame(frame);	
 				}
 			}
 			break;
@@ -129,7 +129,7 @@ public class CharacterMgr extends DefaultManager {
 							CGRect.make(0, 0, 960, 640),
 							CGPoint.ccp(0, 0));
 				CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrame(frame, stage2Frames[idx]);
-				ccanimation.addFrame(frame);	
+				anim.addFrame(frame);	
 				}
 			}
 			break;
@@ -141,7 +141,7 @@ public class CharacterMgr extends DefaultManager {
 							CGRect.make(0, 0, 960, 640),
 							CGPoint.ccp(0, 0));
 				CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrame(frame, stage3Frames[idx]);
-				ccanimation.addFrame(frame);	
+				anim.addFrame(frame);	
 				}
 			}
 			break;
@@ -153,7 +153,7 @@ public class CharacterMgr extends DefaultManager {
 							CGRect.make(0, 0, 960, 640),
 							CGPoint.ccp(0, 0));
 				CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrame(frame, stage4Frames[idx]);
-				ccanimation.addFrame(frame);	
+				anim.addFrame(frame);	
 				}
 			}
 			break;
@@ -165,7 +165,7 @@ public class CharacterMgr extends DefaultManager {
 							CGRect.make(0, 0, 960, 640),
 							CGPoint.ccp(0, 0));
 				CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrame(frame, stage5Frames[idx]);
-				ccanimation.addFrame(frame);	
+				anim.addFrame(frame);	
 				}
 			}
 			break;
@@ -175,7 +175,7 @@ public class CharacterMgr extends DefaultManager {
 		chara.setScale(prm_baseScale);
 		chara.setPosition(
 				toSpritePosition(0, 1, chara.getContentSize()));
-		return ccanimation;
+		return anim;
 	}
 	
 	/**

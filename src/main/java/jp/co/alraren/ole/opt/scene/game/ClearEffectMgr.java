@@ -104,17 +104,17 @@ public class ClearEffectMgr extends DefaultManager {
 	}
 	
 	public void actGoClearScene() {
-		CCScene layer = null;
+		CCScene scene = null;
 		// A playerScore of 4 is the last stage index, so clearing it leads to the all-clear scene
 		// instead of the stage-clear one.
 		if (4 == Common.playerScore) {
-			layer = AllClearLayer.createLayer();
+			scene = AllClearLayer.createLayer();
 			CCDirector.sharedDirector().replaceScene(
-					CCFadeTransition.transition(1.0f, layer));
+					CCFadeTransition.transition(1.0f, scene));
 		} else {
-			layer = GameClearLayer.createScene();
+			scene = GameClearLayer.createScene();
 			CCDirector.sharedDirector().replaceScene(
-					CCFadeTransition.transition(1.0f, layer));
+					CCFadeTransition.transition(1.0f, scene));
 		}
 	}
 	

@@ -84,8 +84,7 @@ public class ComboBonusMgr extends DefaultManager {
 		// Resets the texture rect to the whole texture so a texture of a different size is not
 		// cropped.
 		CGSize size = bonusSprite.getTexture().getContentSize();
-		CGRect textureRect = CGRect.make(0, 0, size.width, size.height);
-		bonusSprite.setTextureRect(textureRect);
+		bonusSprite.setTextureRect(CGRect.make(0, 0, size.width, size.height));
 		// SE
 		if (!Common.soundEnabled) {
 			SoundEngine.sharedEngine().playEffect(

@@ -120,22 +120,22 @@ public class HandMgr extends DefaultManager {
 	 * Rolls the next hand colour as a cumulative weight table. Type 0 always gives white; 1 uses
 	 * comboRatios and 2 uses wComboRatios.
 	 */
-	public static void pickHandType(int nowHandType) {
+	public static void pickHandType(int gameMode) {
 		int white = 0;
 		int pink = 0;
 		int rainbow = 0;
 
-		if (nowHandType == 0) {
+		if (gameMode == 0) {
 			white = 100;
 			pink = 0;
 			rainbow = 0;
-		} else if (nowHandType == 1) {
+		} else if (gameMode == 1) {
 			white = StageXml.comboRatios.get("white");
 			pink = white + StageXml.comboRatios.get("pink");
 			// With white 60, pink 30 and rainbow 10, the bounds are 60, 90 and 100.
 			rainbow = pink + StageXml.comboRatios.get("rainbow");
 
-		} else if (nowHandType == 2) {
+		} else if (gameMode == 2) {
 			white = StageXml.wComboRatios.get("white");
 			pink = white + StageXml.wComboRatios.get("pink");
 			rainbow = pink + StageXml.wComboRatios.get("rainbow");
@@ -180,29 +180,29 @@ public class HandMgr extends DefaultManager {
 
 		case TYPE_PINK:
 			animation = CCAnimation.animation("p_hand");
-			for (int i2 = 0, n2 = pinkFrames.length; i2 < n2; i2++) {
+			for (int i = 0, n = pinkFrames.length; i < n; i++) {
 				CCSpriteFrame frame = CCSpriteFrame.frame(
 						CCTextureCache.sharedTextureCache().addImage(
-								pinkFrames[i2]), frameRects[i2], framePoints[i2]);
+								pinkFrames[i]), frameRects[i], framePoints[i]);
 				CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrame(frame,
-						pinkFrames[i2]);
+						pinkFrames[i]);
 				animation.addFrame(CCSpriteFrameCache.sharedSpriteFrameCache()
-						.getSpriteFrame(pinkFrames[i2]));
+						.getSpriteFrame(pinkFrames[i]));
 			}
 			break;
 
 		case TYPE_RAINBOW:
 			animation = CCAnimation.animation("r_hand");
-			for (int i3 = 0, n3 = rainbowFrames.length; i3 < n3; i3++) {
+			for (int i = 0, n = rainbowFrames.length; i < n; i++) {
 				CCSpriteFrame frame = CCSpriteFrame
 						.frame(CCTextureCache.sharedTextureCache().addImage(
-								rainbowFrames[i3]), frameRects[i3],
-								framePoints[i3]);
+								rainbowFrames[i]), frameRects[i],
+								framePoints[i]);
 				CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrame(frame,
-						rainbowFrames[i3]);
+						rainbowFrames[i]);
 				animation
 						.addFrame(CCSpriteFrameCache.sharedSpriteFrameCache()
-								.getSpriteFrame(rainbowFrames[i3]));
+								.getSpriteFrame(rainbowFrames[i]));
 			}
 			break;
 		}

@@ -4,6 +4,7 @@ import jp.co.alraren.ole.opt.common.Common;
 
 import org.cocos2d.actions.instant.CCCallFunc;
 import org.cocos2d.actions.interval.CCAnimate;
+import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.extensions.scroll.CCClipNode;
 import org.cocos2d.nodes.CCAnimation;
@@ -49,14 +50,14 @@ public class HitEffectMgr extends DefaultManager {
 
 		//アニメータ
 		animation = buildAnimation();
-		CCAnimate ccAnimate = CCAnimate.action(0.29f,
+		CCAnimate animate = CCAnimate.action(0.29f,
 				animation, false);
 
 		//シーケンス作成
 		sequence = CCSequence.actions(
-				org.cocos2d.actions.interval.CCDelayTime.action(0.15f),
+				CCDelayTime.action(0.15f),
 				CCCallFunc.action(this, "actOpacityMax"), 
-				ccAnimate,
+				animate,
 				CCCallFunc.action(this, "actOpacityZero"));
 		sequence.setTag(effectTag);
 

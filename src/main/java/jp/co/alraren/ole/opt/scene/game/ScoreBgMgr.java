@@ -65,20 +65,20 @@ public class ScoreBgMgr extends DefaultManager
 	 * Takes cumulative weights for marks 1 to 9 from keys 1 to 9. The last three weights come from
 	 * keys 10, 30 and 77, but the method returns types 10, 11 and 12.
 	 */
-	public int pickRandomMark( SparseIntArray SparseIntArray )
+	public int pickRandomMark( SparseIntArray weights )
 	{
-		int mark1 = SparseIntArray.get( 1, 0 );
-		int mark2 = mark1 + SparseIntArray.get( 2, 0 );
-		int mark3 = mark2 + SparseIntArray.get( 3, 0 );
-		int mark4 = mark3 + SparseIntArray.get( 4, 0 );
-		int mark5 = mark4 + SparseIntArray.get( 5, 0 );
-		int mark6 = mark5 + SparseIntArray.get( 6, 0 );
-		int mark7 = mark6 + SparseIntArray.get( 7, 0 );
-		int mark8 = mark7 + SparseIntArray.get( 8, 0 );
-		int mark9 = mark8 + SparseIntArray.get( 9, 0 );
-		int markA = mark9 + SparseIntArray.get( MARK_TYPE_A, 0 );
-		int markB = markA + SparseIntArray.get( 30, 0 );
-		int markC = markB + SparseIntArray.get( 77, 0 );
+		int mark1 = weights.get( 1, 0 );
+		int mark2 = mark1 + weights.get( 2, 0 );
+		int mark3 = mark2 + weights.get( 3, 0 );
+		int mark4 = mark3 + weights.get( 4, 0 );
+		int mark5 = mark4 + weights.get( 5, 0 );
+		int mark6 = mark5 + weights.get( 6, 0 );
+		int mark7 = mark6 + weights.get( 7, 0 );
+		int mark8 = mark7 + weights.get( 8, 0 );
+		int mark9 = mark8 + weights.get( 9, 0 );
+		int markA = mark9 + weights.get( MARK_TYPE_A, 0 );
+		int markB = markA + weights.get( 30, 0 );
+		int markC = markB + weights.get( 77, 0 );
 
 		// Both ends of the range can be drawn. A missing key weighs 0, so that mark is skipped.
 		// With every weight 0 the draw is 1, which exceeds the total and takes the fallback.
@@ -152,7 +152,7 @@ public class ScoreBgMgr extends DefaultManager
 
 	public CGPoint clearLabelPosition()
 	{
-		CGPoint bgPos = scoreBg.getPosition();; 
+		CGPoint bgPos = scoreBg.getPosition();
         CGSize bgsize = scoreBg.getContentSize();
         CGPoint labelPos = CGPoint.zero();
         // Centres the label at the panel's midpoint minus 10 scaled units. The subtraction below
@@ -172,7 +172,7 @@ public class ScoreBgMgr extends DefaultManager
 	
 	public CGPoint scoreLabelPosition()
 	{
-		CGPoint bgPos = scoreBg.getPosition();; 
+		CGPoint bgPos = scoreBg.getPosition();
         CGSize bgsize = scoreBg.getContentSize();
         CGPoint labelPos = CGPoint.zero();
         labelPos.x = bgPos.x + (bgsize.width * scoreBg.getScale() / 2) - (10f * scoreBg.getScale());
@@ -192,7 +192,7 @@ public class ScoreBgMgr extends DefaultManager
 	 * Uses the colour just rolled into HandMgr.handType to choose the comboRatios-side mark
 	 * tables.
 	 */
-	public int pickMarkForWhiteHand()
+	public int rollComboMark()
 	{
 		int mark;
 		switch ( HandMgr.handType )
@@ -214,9 +214,9 @@ public class ScoreBgMgr extends DefaultManager
 	}
 	
 	/**
-	 * Same as pickMarkForWhiteHand, but uses the wCombo tables.
+	 * Same as rollComboMark, but uses the wCombo tables.
 	 */
-	public int pickMarkForPinkHand()
+	public int rollWComboMark()
 	{
 		int mark;
 		switch ( HandMgr.handType )

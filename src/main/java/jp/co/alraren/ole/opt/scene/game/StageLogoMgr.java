@@ -3,6 +3,8 @@ package jp.co.alraren.ole.opt.scene.game;
 import jp.co.alraren.ole.opt.scene.GameLayer;
 
 import org.cocos2d.actions.base.CCRepeatForever;
+import org.cocos2d.actions.interval.CCFadeIn;
+import org.cocos2d.actions.interval.CCFadeOut;
 import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCTextureCache;
@@ -112,8 +114,8 @@ public class StageLogoMgr extends DefaultManager {
 		// alert.
 		alertLogo.setVisible(true);
 		alertLogo.runAction(CCRepeatForever.action(CCSequence.actions(
-				org.cocos2d.actions.interval.CCFadeOut.action(0.1F),
-				org.cocos2d.actions.interval.CCFadeIn.action(0.1F))));		
+				CCFadeOut.action(0.1F),
+				CCFadeIn.action(0.1F))));		
 	}
 	
 	/** モードに合わせてロゴを切り替えます. */

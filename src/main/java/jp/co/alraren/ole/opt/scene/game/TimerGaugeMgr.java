@@ -23,7 +23,7 @@ public class TimerGaugeMgr extends DefaultManager {
 	/** 画面. */
 	GameLayer layer;
 	/** スケール. */
-	float scale2;
+	float baseScale;
 
 	/** ゲージの背景. */
 	private TimerGaugeBg background;
@@ -62,12 +62,12 @@ public class TimerGaugeMgr extends DefaultManager {
 		// The remaining time starts at StageXml.stageTime, which must be set before this manager
 		// is built. The tick callback also divides by this value.
 		timeLeft = StageXml.stageTime;
-		// The timer starts here, before layer and scale2 are set, but the first tick only happens
+		// The timer starts here, before layer and baseScale are set, but the first tick only happens
 		// on a later frame, so these fields are set by then.
 		startTimer();
 		
 		this.layer = layer;
-		this.scale2 = scale;
+		this.baseScale = scale;
 		alertShown = false;
 	}
 	

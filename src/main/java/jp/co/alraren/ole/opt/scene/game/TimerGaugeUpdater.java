@@ -31,7 +31,7 @@ class TimerGaugeUpdater implements UpdateCallback
 			CGRect rect = mgr.gauge.getTextureRect();
 			// The gauge width is the texture width times the fraction of time left. For example,
 			// with 30 seconds total and 15 left, it is half the texture width.
-			mgr.gauge.setTextureRect(CGRect.make(rect.origin.x, rect.origin.y, mgr.timeLeft / StageXml.stageTime * (float)mgr.gauge.getTexture().getWidth(), rect.size.height));
+			mgr.gauge.setTextureRect(CGRect.make(rect.origin.x, rect.origin.y, mgr.timeLeft / StageXml.stageTime * mgr.gauge.getTexture().getWidth(), rect.size.height));
 			// The position is computed again from the new content size so the bar keeps its left
 			// edge while it shrinks.
 			mgr.gauge.setPosition(mgr.toSpritePosition(108, 598, mgr.gauge.getContentSize()));
@@ -71,7 +71,7 @@ class TimerGaugeUpdater implements UpdateCallback
 			
 			// This avoids stacking a game-over layer on top of a game that has already finished.
 			if (!mgr.layer.isFinished()) {
-				new GameoverLayer(mgr.layer, mgr.scale2);
+				new GameoverLayer(mgr.layer, mgr.baseScale);
 			}
 			
 			// Unscheduling stops time-up from running again on the next tick.

@@ -110,7 +110,7 @@ public class TouchButton extends CCSprite {
 
 	public void updateRollModeAnimation(float dt) {
 		if (frameIndex == STATE_R_OFF) {
-			frameIndex = STATE_R_ON;;
+			frameIndex = STATE_R_ON;
 		} else {
 			frameIndex = STATE_R_OFF;
 		}
@@ -120,7 +120,7 @@ public class TouchButton extends CCSprite {
 
 	public void updateWRollModeAnimation(float dt) {
 		if (frameIndex == STATE_WR_OFF) {
-			frameIndex = STATE_WR_ON;;
+			frameIndex = STATE_WR_ON;
 		} else {
 			frameIndex = STATE_WR_OFF;
 		}

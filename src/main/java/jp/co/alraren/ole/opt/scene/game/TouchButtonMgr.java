@@ -55,16 +55,16 @@ public class TouchButtonMgr extends DefaultManager {
 	 */
 	private CCAnimation createAnimation(int start, CGRect textureRect)
 	{
-		CCAnimation anim = (CCAnimation)CCAnimation.animation("animation");
+		CCAnimation anim = CCAnimation.animation("animation");
 
 		for (int i = start; i < start + 2; i++) {
-			CCSpriteFrame frozenFrame = CCSpriteFrame.frame(
+			CCSpriteFrame frame = CCSpriteFrame.frame(
 					CCTextureCache.sharedTextureCache().addImage(imagePaths[i]),
 					textureRect,
 					CGPoint.ccp(0, 0));
 			
 			CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrame(
-					frozenFrame,
+					frame,
 					imagePaths[i]);
 			
 			anim.addFrame(CCSpriteFrameCache.sharedSpriteFrameCache().getSpriteFrame(imagePaths[i]));
@@ -101,7 +101,7 @@ public class TouchButtonMgr extends DefaultManager {
 		layer.addNormalModeChild(roamingButton, 5, BUTTON_TAG);
 		
 		// センター
-		CCAnimation largeAnim = createAnimation(3, largeFrameRect);
+		CCAnimation rollAnim = createAnimation(3, largeFrameRect);
 		
 		centerButton = new TouchButton(
 				CCTextureCache.sharedTextureCache().addImage(imagePaths[TouchButton.STATE_R_OFF]),
@@ -109,12 +109,12 @@ public class TouchButtonMgr extends DefaultManager {
 		centerButton.setScale(scale);
 		centerButton.setPosition(toSpritePosition(382, 256, centerButton.getContentSize()));
 		centerButton.runAction(CCRepeatForever.action(
-				CCAnimate.action(0.2f, largeAnim, false)));
+				CCAnimate.action(0.2f, rollAnim, false)));
 		layer.addRollModeChild(centerButton, 5, BUTTON_TAG);
 		
 		// The left and right buttons share one animation object but each runs its own CCAnimate
 		// action.
-		CCAnimation largeAnim2 = createAnimation(5, largeFrameRect);
+		CCAnimation wRollAnim = createAnimation(5, largeFrameRect);
 		
 		// 左
 		leftButton = new TouchButton(
@@ -123,7 +123,7 @@ public class TouchButtonMgr extends DefaultManager {
 		leftButton.setScale(scale);
 		leftButton.setPosition(toSpritePosition(188, 256, leftButton.getContentSize()));
 		leftButton.runAction(CCRepeatForever.action(
-				CCAnimate.action(0.2f, largeAnim2, false)));
+				CCAnimate.action(0.2f, wRollAnim, false)));
 		layer.addWRollModeChild(leftButton, 5, BUTTON_TAG);
 		
 		// 右
@@ -133,7 +133,7 @@ public class TouchButtonMgr extends DefaultManager {
 		rightButton.setScale(scale);
 		rightButton.setPosition(toSpritePosition(586, 256, rightButton.getContentSize()));
 		rightButton.runAction(CCRepeatForever.action(
-				CCAnimate.action(0.2f, largeAnim2, false)));
+				CCAnimate.action(0.2f, wRollAnim, false)));
 		layer.addWRollModeChild(rightButton, 5, BUTTON_TAG);
 		
 	}
@@ -248,36 +248,36 @@ public class TouchButtonMgr extends DefaultManager {
 	}
 
 	public boolean endRoamingTouch(int touchId, CGPoint point) {
-		boolean ent = false;
+		boolean ended = false;
 		if (isButtonOwnedBy(touchId, roamingButton)) {
 			roamingButton.releaseOwner();
-			ent = true;
+			ended = true;
 		}
-		return ent;
+		return ended;
 	}
 
 	public boolean endCenterTouch(int touchId, CGPoint point) {
-		boolean ent = false;
+		boolean ended = false;
 		if (isButtonOwnedBy(touchId, centerButton)) {
 			centerButton.releaseOwner();
-			ent = true;
+			ended = true;
 		}
-		return ent;
+		return ended;
 	}
 
 	/**
 	 * Returns true only if this touch owned the left or right button, and frees that button.
 	 */
 	public boolean endSideTouch(int touchId, CGPoint point) {
-		boolean ent = true;
+		boolean ended = true;
 		if (isButtonOwnedBy(touchId, leftButton)) {
 			leftButton.releaseOwner();
 		} else if (isButtonOwnedBy(touchId, rightButton)) {
 			rightButton.releaseOwner();
 		} else {
-			ent = false;
+			ended = false;
 		}
-		return ent;
+		return ended;
 	}
 
 }

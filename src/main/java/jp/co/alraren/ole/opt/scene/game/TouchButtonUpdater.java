@@ -27,8 +27,8 @@ class TouchButtonUpdater implements UpdateCallback {
 		}
 
 		CGPoint nextPoint = mgr.roamingButton.randomPosition();
-		CGPoint nextPoint2 = mgr.convertPoint(nextPoint, mgr.roamingButton.getContentSize());
-		mgr.roamingButton.setPosition(nextPoint2);
+		CGPoint convertedPoint = mgr.convertPoint(nextPoint, mgr.roamingButton.getContentSize());
+		mgr.roamingButton.setPosition(convertedPoint);
 		
 		mgr.roamingButton.releaseOwner();
 	}
