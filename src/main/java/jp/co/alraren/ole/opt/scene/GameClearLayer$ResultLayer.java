@@ -74,12 +74,7 @@ public class GameClearLayer$ResultLayer extends CustomColorLayer {
             addChild(sprite, 2, 6);
             
             // メニュー
-            Object target;
-            String selector;
-
-            target = this;
-            selector = "gameEnd";
-            CCMenuItemImage menuItem = CCMenuItemImage.item(GameClearLayer.resultImages[5], GameClearLayer.resultImages[6], this, selector);
+            CCMenuItemImage menuItem = CCMenuItemImage.item(GameClearLayer.resultImages[5], GameClearLayer.resultImages[6], this, "gameEnd");
             menuItem.setScale(scale);
             menuItem.setPosition(getRightOffsetPoint(318, 468, menuItem.getContentSize()));
 
@@ -90,17 +85,12 @@ public class GameClearLayer$ResultLayer extends CustomColorLayer {
             addChild(menu, 2, 7);
         } else {
             // メニュー
-            String selector;
-            String selector1;
-
             // Other stages: end on the left (x=200), next on the right (x=440).
-            selector = "gameEnd";
-            CCMenuItemImage menuItem = CCMenuItemImage.item(GameClearLayer.resultImages[5], GameClearLayer.resultImages[6], this, selector);
+            CCMenuItemImage menuItem = CCMenuItemImage.item(GameClearLayer.resultImages[5], GameClearLayer.resultImages[6], this, "gameEnd");
             menuItem.setScale(scale);
             menuItem.setPosition(getRightOffsetPoint(200, 468, menuItem.getContentSize()));
 
-            selector1 = "nextStage";
-            CCMenuItemImage nextItem = CCMenuItemImage.item(GameClearLayer.resultImages[7], GameClearLayer.resultImages[8], this, selector1);
+            CCMenuItemImage nextItem = CCMenuItemImage.item(GameClearLayer.resultImages[7], GameClearLayer.resultImages[8], this, "nextStage");
             nextItem.setScale(scale);
             nextItem.setPosition(getRightOffsetPoint(440, 468, nextItem.getContentSize()));
 

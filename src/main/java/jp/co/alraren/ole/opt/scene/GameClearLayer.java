@@ -104,8 +104,8 @@ public class GameClearLayer extends SceneLayer {
     private int stage = Common.playerScore;
 
 	// コンストラクタ
-    public GameClearLayer(float offsetX, float offsetY, int basePointX, int basePointY) {
-        super(offsetX, offsetY, basePointX, basePointY);
+    public GameClearLayer(float offsetX, float offsetY, int desiredWidth, int desiredHeight) {
+        super(offsetX, offsetY, desiredWidth, desiredHeight);
 
         initSprites();
     }
@@ -116,19 +116,19 @@ public class GameClearLayer extends SceneLayer {
         CGSize size = CCDirector.sharedDirector().displaySize();
         int width = (int) size.width;
         int height = (int) size.height;
-        int basePointX = 0;
-        int basePointY = 0;
+        int desiredWidth = 0;
+        int desiredHeight = 0;
         // Grows a 3:2 box until either side reaches the screen. For 800x480 it stops at n=240 with
         // 720x480, giving left=40 and bottom=0. The box can overshoot by up to 2 or 3 pixels,
         // making an offset slightly negative.
-        while(basePointX < width && basePointY < height) {
-        	basePointX += 3;
-        	basePointY += 2;
+        while(desiredWidth < width && desiredHeight < height) {
+        	desiredWidth += 3;
+        	desiredHeight += 2;
         }
-        int left = (width - basePointX) / 2;
-        int bottom = (height - basePointY) / 2;
+        int left = (width - desiredWidth) / 2;
+        int bottom = (height - desiredHeight) / 2;
 
-        GameClearLayer layer = new GameClearLayer((float) left, (float) bottom, basePointX, basePointY);
+        GameClearLayer layer = new GameClearLayer(left, bottom, desiredWidth, desiredHeight);
         scene.addChild(layer);
         return scene;
     }
@@ -334,8 +334,8 @@ public class GameClearLayer extends SceneLayer {
     /**
      * スコア加算
      */
-    public void addTotalScore(float f) {
-    	Utils.log("addTotalScore" + f);
+    public void addTotalScore(float dt) {
+    	Utils.log("addTotalScore" + dt);
     	// Adds this stage's score to the running total. Because the method unschedules itself
     	// below, the score is added only once.
     	Common.comboCount += Common.stageNumber;
@@ -353,8 +353,7 @@ public class GameClearLayer extends SceneLayer {
      * ステージクリア状態を保存
      */
     public void saveStageCleared() {
-    	SharedPreferences prefs = CCDirector.theApp.getPreferences(Activity.MODE_PRIVATE);
-    	SharedPreferences.Editor editorPrefs = prefs.edit();
+    	SharedPreferences.Editor editorPrefs = CCDirector.theApp.getPreferences(Activity.MODE_PRIVATE).edit();
     	// Indexes outside 0..4 write nothing, but commit still runs.
     	switch (Common.playerScore) {
     	case 0:
