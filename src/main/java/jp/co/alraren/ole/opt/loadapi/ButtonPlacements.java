@@ -26,10 +26,10 @@ public class ButtonPlacements {
 	 * Multiplies the stored fractions by the given sizes, e.g. point (0.5, 0.25) with 960 and 640
 	 * gives (480, 160).
 	 */
-	public static CGPoint getScaledPoint(int offset, int widthMargin, int heightMargin)
+	public static CGPoint getScaledPoint(int offset, int width, int height)
 	{
-		return CGPoint.make(((CGPoint) points.get(offset)).x * widthMargin,
-				((CGPoint) points.get(offset)).y * heightMargin);
+		return CGPoint.make(((CGPoint) points.get(offset)).x * width,
+				((CGPoint) points.get(offset)).y * height);
 	}
 	
 	public static void clear()

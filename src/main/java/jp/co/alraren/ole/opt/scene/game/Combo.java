@@ -31,8 +31,8 @@ public class Combo extends CCSprite {
 		super(filename);
 	}
 
-	public Combo(String filename, boolean dynamic) {
-		super(filename, dynamic);
+	public Combo(String frameName, boolean isFrame) {
+		super(frameName, isFrame);
 	}
 
 	public Combo(CCSpriteFrame spriteFrame) {

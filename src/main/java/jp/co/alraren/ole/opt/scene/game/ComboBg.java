@@ -31,8 +31,8 @@ public class ComboBg extends CCSprite {
 		super(filename);
 	}
 
-	public ComboBg(String filename, boolean dynamic) {
-		super(filename, dynamic);
+	public ComboBg(String frameName, boolean isFrame) {
+		super(frameName, isFrame);
 	}
 
 	public ComboBg(CCSpriteFrame spriteFrame) {

@@ -30,8 +30,8 @@ public class ModeLogo extends CCSprite
 		super(spriteName, rect);
 	}
 
-	public ModeLogo(String spriteName, boolean cache) {
-		super(spriteName, cache);
+	public ModeLogo(String frameName, boolean isFrame) {
+		super(frameName, isFrame);
 	}
 
 	public ModeLogo(CCSpriteFrame spriteFrame) {

@@ -29,8 +29,8 @@ public class RemainingTime extends CCSprite
 		super(spriteName, rect);
 	}
 
-	public RemainingTime(String spriteName, boolean cache) {
-		super(spriteName, cache);
+	public RemainingTime(String frameName, boolean isFrame) {
+		super(frameName, isFrame);
 	}
 
 	public RemainingTime(CCSpriteFrame spriteFrame) {

@@ -27,9 +27,9 @@ public class TimerGauge extends CCSprite {
 		super(filename);
 	}
 
-	public TimerGauge(String filename, boolean texture2D)
+	public TimerGauge(String frameName, boolean isFrame)
 	{
-		super(filename, texture2D);
+		super(frameName, isFrame);
 	}
 
 	public TimerGauge(CCSpriteFrame pSpriteFrame)

@@ -72,8 +72,8 @@ public class WhiteLayer extends CustomColorLayer{
 		}
 		count--;
 		countLabel.setString(String.format("%d", count));
-		// getParent must be a GameLayer here, or the cast throws. Both schedules are stopped
-		// before removeSelf so that neither fires on a detached layer.
+		// getParent must be a GameLayer here, or the cast throws. downCnt, scheduled on this layer,
+		// stops in the cleanup that removeSelf does.
 		if (count <= 0) {
 			GameLayer game = (GameLayer)getParent();
 			game.resumeGame();
@@ -95,7 +95,6 @@ public class WhiteLayer extends CustomColorLayer{
 	}
 
 	public void rollAnimation(float dt) {
-		float rot = rollSprite.getRotation() + 45;
-		rollSprite.setRotation(rot);
+		rollSprite.setRotation(rollSprite.getRotation() + 45);
 	}
 }
